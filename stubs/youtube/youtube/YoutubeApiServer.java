@@ -37,7 +37,9 @@ public class YoutubeApiServer {
 
         char[] password=System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keyStore=KeyStore.getInstance("PKCS12");
-        keyStore.load(new FileInputStream(System.getProperty("javax.net.ssl.trustStore")),password);
+        try (FileInputStream in=new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))){
+            keyStore.load(in,password);
+        }
         KeyManagerFactory keyManagerFactory=KeyManagerFactory.getInstance("SunX509");
         keyManagerFactory.init(keyStore,password);
         SSLContext sslContext=SSLContext.getInstance("TLS");
