@@ -119,7 +119,8 @@ public class PlayListActivity extends AppCompatActivity implements VideoPostAdap
 
     /**
      * Keeps only items whose snippet.resourceId.kind is "youtube#video". The videoId is left empty
-     * if resourceId lacks it. A response without "items" gives an empty list.
+     * if resourceId lacks it, the thumbnail if there is no high one. A response without "items"
+     * gives an empty list.
      */
     private List<YoutubeDataModel> parseVideoListFromResponce(JSONObject response){
 
@@ -146,8 +147,8 @@ public class PlayListActivity extends AppCompatActivity implements VideoPostAdap
                             String description=snippetObj.getString("description");
                             String publish=snippetObj.getString("publishedAt");
                             JSONObject thumb=snippetObj.getJSONObject("thumbnails");
-                            JSONObject qualityObj=thumb.getJSONObject("high");
-                            String imgUrl=qualityObj.getString("url");
+                            JSONObject qualityObj=thumb.optJSONObject("high");
+                            String imgUrl=qualityObj!=null?qualityObj.getString("url"):"";
 
 
 
@@ -216,6 +217,8 @@ public class PlayListActivity extends AppCompatActivity implements VideoPostAdap
                 e.printStackTrace();
                 // null makes onPostExecute show the retry view
                 return null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 

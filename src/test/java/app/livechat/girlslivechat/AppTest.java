@@ -47,9 +47,9 @@ public class AppTest {
         assertEquals("Live Chat",playList.getSupportActionBar().getTitle());
 
         RecyclerView list=playList.findViewById(R.id.youtubePlaylistRc);
-        // The item that is not a youtube#video is left out.
-        waitFor(() -> list.getChildCount()==2);
-        View row=list.getChildAt(0),longRow=list.getChildAt(1);
+        // The item that is not a youtube#video is left out; the private video without a high thumbnail stays.
+        waitFor(() -> list.getChildCount()==3);
+        View row=list.getChildAt(0),longRow=list.getChildAt(2);
         assertEquals("Evening live chat",text(row,R.id.tvVTitle));
         assertEquals("2026-11-02T18:00:00Z",text(row,R.id.tvVDate));
         assertEquals("Questions from the chat, answered live.",text(row,R.id.tvVDescrip));
@@ -82,7 +82,7 @@ public class AppTest {
         playList.findViewById(R.id.btn_retry).performClick();
         assertEquals(View.GONE,disconnected.getVisibility());
         RecyclerView list=playList.findViewById(R.id.youtubePlaylistRc);
-        waitFor(() -> list.getAdapter().getItemCount()==2);
+        waitFor(() -> list.getAdapter().getItemCount()==3);
     }
 
     @Test
