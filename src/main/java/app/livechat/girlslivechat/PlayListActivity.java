@@ -62,7 +62,7 @@ public class PlayListActivity extends AppCompatActivity implements VideoPostAdap
         setContentView(R.layout.activity_play_list);
 
 
-        mAdView = (AdView) findViewById(R.id.adViewBannerPlaylist);
+        mAdView = findViewById(R.id.adViewBannerPlaylist);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
@@ -70,10 +70,10 @@ public class PlayListActivity extends AppCompatActivity implements VideoPostAdap
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.show();
 
-        youtubePlayList=(RecyclerView)findViewById(R.id.youtubePlaylistRc);
-        dataLoadingIndicator=(ProgressBar)findViewById(R.id.loadingIndicator);
-        linearDisconnected=(LinearLayout)findViewById(R.id.linDisconneted);
-        btnRetry=(Button)findViewById(R.id.btn_retry);
+        youtubePlayList=findViewById(R.id.youtubePlaylistRc);
+        dataLoadingIndicator=findViewById(R.id.loadingIndicator);
+        linearDisconnected=findViewById(R.id.linDisconneted);
+        btnRetry=findViewById(R.id.btn_retry);
 
 
         // The launching intent must carry a ChannelModel under "CHANNEL". Its channel key is used

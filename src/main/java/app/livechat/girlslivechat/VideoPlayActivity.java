@@ -20,7 +20,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         YoutubeDataModel youtubeDataModel=(YoutubeDataModel)getIntent().getSerializableExtra("clicked_video");
         getSupportActionBar().setTitle(youtubeDataModel.getTitle());
 
-        WebView videoWebView=(WebView)findViewById(R.id.videoWebView);
+        WebView videoWebView=findViewById(R.id.videoWebView);
         videoWebView.getSettings().setJavaScriptEnabled(true);
         videoWebView.loadUrl("https://www.youtube.com/embed/"+youtubeDataModel.getVideoId());
     }
