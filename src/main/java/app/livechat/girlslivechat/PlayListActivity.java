@@ -208,11 +208,10 @@ public class PlayListActivity extends AppCompatActivity implements VideoPostAdap
 
             try {
                 HttpResponse response = httpClient.execute(getRequest);
-                String data = EntityUtils.toString(response.getEntity());
 
                 // The body is returned whatever the status code. An error reply without "items"
                 // therefore parses to an empty list.
-                return data;
+                return EntityUtils.toString(response.getEntity());
             } catch (Exception e) {
                 e.printStackTrace();
                 // null makes onPostExecute show the retry view

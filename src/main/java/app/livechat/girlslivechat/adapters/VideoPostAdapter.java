@@ -41,8 +41,7 @@ public class VideoPostAdapter extends RecyclerView.Adapter<VideoPostAdapter.Yout
     public YoutubePostHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.youtube_post_layout, parent, false);
-        YoutubePostHolder viewHolder = new YoutubePostHolder(view);
-        return viewHolder;
+        return new YoutubePostHolder(view);
     }
 
     @Override
